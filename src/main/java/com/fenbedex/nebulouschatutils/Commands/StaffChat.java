@@ -27,7 +27,7 @@ public class StaffChat implements CommandExecutor {
      */
     public static void StaffChatSendMessage(String message, Player player){
         for (Player p : Bukkit.getOnlinePlayers()){
-            if (p.hasPermission("nebulousstaffutils.staffchat.use")) {
+            if (p.hasPermission("nebulouschatutils.staffchat.use")) {
                 // The placeholders are replaced after formatting, so the player's own text never
                 // goes through TextHandler.format.
                 p.sendMessage(TextHandler.format(plugin.getConfig().getString("messages.StaffChatMessage")).replace("{PLAYER}",player.getName()).replace("{MESSAGE}",message));
