@@ -68,11 +68,12 @@ class MainTest {
 
     @Test
     void reloadAppliesTheEditedConfigAndKeepsOneListener() throws Exception {
+        String mention = "[Alex] &eAlex&7 mentioned you in chat!\n[Alex] sound BLOCK_ANVIL_LAND\n[Alex] <Alex> hi alex\n";
+        assertEquals(mention, run("join Alex nebulouschatutils.notify.mention", "chat Alex hi alex"));
         String reply = editConfigAndReload("The plugin has been reloaded.", "Done!", "mutechat:\n    enabled: true", "mutechat:\n    enabled: false");
         assertEquals("[Console] &bN&9CU&8» &7Done!\n", reply);
         assertEquals("[Console] &cThis module has been disabled in the config\n", run("mutechat"));
-        assertEquals("[Alex] &eAlex&7 mentioned you in chat!\n[Alex] sound BLOCK_ANVIL_LAND\n[Alex] <Alex> hi alex\n",
-            run("join Alex nebulouschatutils.notify.mention", "chat Alex hi alex"));
+        assertEquals(mention, run("chat Alex hi alex"));
     }
 
     @Test
