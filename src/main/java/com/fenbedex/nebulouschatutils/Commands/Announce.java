@@ -94,7 +94,7 @@ public class Announce implements CommandExecutor, TabCompleter {
     }
 
     @Override
-    public List<String> onTabComplete(CommandSender commandSender, Command command, String s, String[] args) {
+    public List<String> onTabComplete(CommandSender commandSender, Command command, String label, String[] args) {
         List<String> completions = new ArrayList<>();
         // Keeps only the types that start with args[0], ignoring case.
         StringUtil.copyPartialMatches(args[0], Arrays.asList(types), completions);
