@@ -72,10 +72,10 @@ public class MuteChat implements CommandExecutor {
             // flips.
             if (isChatMuted) {
                 MuteChat.isChatMuted = false;
-                MuteChat.this.muteMsg("&aunmuted", cmdExecutor, isSilent, isAnonymous);
+                muteMsg("&aunmuted", cmdExecutor, isSilent, isAnonymous);
             } else {
                 MuteChat.isChatMuted = true;
-                MuteChat.this.muteMsg("&cmuted", cmdExecutor, isSilent, isAnonymous);
+                muteMsg("&cmuted", cmdExecutor, isSilent, isAnonymous);
             }
             return true;
         }
