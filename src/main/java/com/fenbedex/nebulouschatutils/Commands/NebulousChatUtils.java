@@ -36,7 +36,7 @@ public class NebulousChatUtils implements CommandExecutor {
             // instance.
             plugin.getServer().getPluginManager().disablePlugin(plugin);
             plugin.getServer().getPluginManager().enablePlugin(plugin);
-            sender.sendMessage(TextHandler.format("&bN&9CU&8» " + (plugin.getConfig().getString("messages.reloadSuccessful"))));
+            sender.sendMessage(TextHandler.format("&bN&9CU&8» " + plugin.getConfig().getString("messages.reloadSuccessful")));
 
             return true;
         }
